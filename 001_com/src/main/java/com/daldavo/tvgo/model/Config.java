@@ -234,5 +234,54 @@ public class Config extends RefreshTime implements Parcelable{
         }
     }
 
+    /**
+     * 退出页广告，type 1 打开频道(channel_id)，type 2 打开网页(app_url)
+     */
+    public static class advertise implements Parcelable {
+        private int type;
+        private String app_url;
+        private int channel_id;
 
+        public int getType() {
+            return type;
+        }
+
+        public String getApp_url() {
+            return app_url;
+        }
+
+        public int getChannel_id() {
+            return channel_id;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(this.type);
+            dest.writeString(this.app_url);
+            dest.writeInt(this.channel_id);
+        }
+
+        protected advertise(Parcel in) {
+            this.type = in.readInt();
+            this.app_url = in.readString();
+            this.channel_id = in.readInt();
+        }
+
+        public static final Parcelable.Creator<advertise> CREATOR = new Parcelable.Creator<advertise>() {
+            @Override
+            public advertise createFromParcel(Parcel source) {
+                return new advertise(source);
+            }
+
+            @Override
+            public advertise[] newArray(int size) {
+                return new advertise[size];
+            }
+        };
+    }
 }
