@@ -8,6 +8,7 @@ import com.uk.ads.common.splash.OttoNativeSplashAd;
 import com.uk.ads.common.tinker.TinkerObjectProxy;
 import com.uk.ads.core.ad.NativeAd;
 import com.uk.ads.core.ad.UKNativeAdapter;
+import com.uk.ads.engine.config.SdkConfig;
 import com.uk.ads.engine.request.AdLoadRequest;
 import com.uk.ads.engine.session.AdSession;
 import com.uk.ads.engine.session.AdSessionInfo;
@@ -39,7 +40,8 @@ public class NativeSplashAdLoader {
         this.listener = listener;
         handler.postDelayed(timeoutTask, timeoutMillis);
         for (AdLoadRequest request : requests) {
-            request.load(count, new AdLoadRequest.Callback() {
+            // 开屏只显示一条广告：没有指定数量时请求 SdkConfig.DEFAULT_AD_NUM 条
+            request.load(count > 0 ? count : SdkConfig.DEFAULT_AD_NUM, new AdLoadRequest.Callback() {
                 @Override
                 public void onLoaded(List<AdSession<AdSessionInfo>> sessions) {
                     if (finish()) {

@@ -11,7 +11,7 @@ public class SdkConfig {
     public static final String SERVER_URL = "http://ads.example/";
 
     /**
-     * 广告位没有指定数量时请求的广告数
+     * 开屏广告没有指定数量时请求的广告数
      */
     public static final int DEFAULT_AD_NUM = 1;
 

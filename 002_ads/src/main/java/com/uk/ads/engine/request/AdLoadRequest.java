@@ -51,10 +51,10 @@ public class AdLoadRequest {
     }
 
     /**
-     * 在子线程请求广告列表，在主线程回调。count 不大于 0 时请求 SdkConfig.DEFAULT_AD_NUM 条
+     * 在子线程请求广告列表，在主线程回调。count 不大于 0 时不限数量，服务器返回广告位的全部广告
      */
     public void load(int count, final Callback callback) {
-        final int num = count > 0 ? count : SdkConfig.DEFAULT_AD_NUM;
+        final String num = count > 0 ? "&count=" + count : "";
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
@@ -64,7 +64,7 @@ public class AdLoadRequest {
                 final List<AdSession<AdSessionInfo>> sessions = new ArrayList<>();
                 try {
                     String url = SdkConfig.SERVER_URL + "ad/list?app_id=" + URLEncoder.encode(SdkConfig.appId, "UTF-8")
-                            + "&space_id=" + URLEncoder.encode(id, "UTF-8") + "&count=" + num;
+                            + "&space_id=" + URLEncoder.encode(id, "UTF-8") + num;
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     JSONObject resp = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                     conn.disconnect();
