@@ -196,7 +196,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      */
     public void setSpinner1Data() {
         //列表中添加省的数据
-        for (int i = 0;i < provinceList.size()-1;i++){
+        for (int i = 0;i < provinceList.size();i++){
             Province p = provinceList.get(i);
             City c = new City();
             c.setCity_name(p.getProvince());
