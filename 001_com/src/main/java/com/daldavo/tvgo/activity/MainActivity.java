@@ -357,62 +357,62 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
     }
 
     /**
-     * Refresh path: the adapter and fragments built on first load are kept, and only the selection
-     * is reset to tab 1.
+     * Refresh path: the tabs and fragments built for the old city are dropped and built again from
+     * the new list, and the selection is reset to tab 1.
      */
     private void initViewContent() {
         if (isFlag) {
-            adapter.notifyDataSetChanged();
-            currentIndex = 1;
-            switchTab(mOpenTabHost, currentIndex);
-            mViewPager.setCurrentItem(currentIndex);
-        } else {
-            // Keeps every page alive; with 5 categories the limit is 5.
-            mViewPager.setOffscreenPageLimit(mCtegoryList.size());
-            EventBus.getDefault().post(new EvbusMessageFocus(false));
-            // Tab ids are the positions 0..n-1. Categories 1 and 2 get video fragments and the
-            // rest get image fragments, which is why the player calls only work on those pages.
-            for (int i = 0; i < mCtegoryList.size(); i++) {
-                titleList.add(mCtegoryList.get(i).getName());
-                idsList.add(i);
-                if (i == 1 || (i == 2)) {//视频布局
-                    mDispalyByVideoFragment = DispalyByVideoFragment.newInstance(mCtegoryList.get(i).getPositions(), i);
-                    mFragmentList.add(mDispalyByVideoFragment);
+            titleList.clear();
+            idsList.clear();
+            mFragmentList.clear();
+        }
+        // Keeps every page alive; with 5 categories the limit is 5.
+        mViewPager.setOffscreenPageLimit(mCtegoryList.size());
+        EventBus.getDefault().post(new EvbusMessageFocus(false));
+        // Tab ids are the positions 0..n-1. Categories 1 and 2 get video fragments and the
+        // rest get image fragments, which is why the player calls only work on those pages.
+        for (int i = 0; i < mCtegoryList.size(); i++) {
+            titleList.add(mCtegoryList.get(i).getName());
+            idsList.add(i);
+            if (i == 1 || (i == 2)) {//视频布局
+                mDispalyByVideoFragment = DispalyByVideoFragment.newInstance(mCtegoryList.get(i).getPositions(), i);
+                mFragmentList.add(mDispalyByVideoFragment);
 
-                } else {//图片广告
-                    DispalyByImageFragment mDispalyByImageFragment = DispalyByImageFragment.newInstance(mCtegoryList
-                            .get(i).getPositions(), i);
-                    mFragmentList.add(mDispalyByImageFragment);
-                }
+            } else {//图片广告
+                DispalyByImageFragment mDispalyByImageFragment = DispalyByImageFragment.newInstance(mCtegoryList
+                        .get(i).getPositions(), i);
+                mFragmentList.add(mDispalyByImageFragment);
             }
-            mOpenTabHost.setAdapter(new OpenTabHostAdapter(titleList, idsList));
-            adapter = new ViewPagerAdapter(this.getSupportFragmentManager(), mFragmentList);
-            mViewPager.setAdapter(adapter);
-            // Opens on tab 1, the first video page.
-            currentIndex = 1;
-            switchTab(mOpenTabHost, currentIndex);
-            mViewPager.setCurrentItem(currentIndex);
-            mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                }
+        }
+        mOpenTabHost.setAdapter(new OpenTabHostAdapter(titleList, idsList));
+        adapter = new ViewPagerAdapter(this.getSupportFragmentManager(), mFragmentList);
+        mViewPager.setAdapter(adapter);
+        // Opens on tab 1, the first video page.
+        currentIndex = 1;
+        switchTab(mOpenTabHost, currentIndex);
+        mViewPager.setCurrentItem(currentIndex);
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
 
-                @Override
-                public void onPageSelected(int position) {
-                    currentIndex = position;
-                    switchTab(mOpenTabHost, position);
-                    if (!isTabFocus) {
-                        EventBus.getDefault().post(new EvbusMessageFocus(false));
-                    }
-                    isTabFocus = false;
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+                switchTab(mOpenTabHost, position);
+                if (!isTabFocus) {
+                    EventBus.getDefault().post(new EvbusMessageFocus(false));
                 }
+                isTabFocus = false;
+            }
 
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                }
-            });
-            // The update check and the download progress listener are set up only on the first
-            // build, not on a city refresh.
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        // The update check and the download progress listener are set up only on the first
+        // build, not on a city refresh.
+        if (!isFlag) {
             try {
                 upDateApp();
                 ListenerManager.getInstance().setDownLoadProgress(this);
