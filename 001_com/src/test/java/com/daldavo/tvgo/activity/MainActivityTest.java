@@ -1,0 +1,192 @@
+package com.daldavo.tvgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.daldavo.tvgo.Host;
+import com.daldavo.tvgo.R;
+import com.daldavo.tvgo.adapter.ViewPagerAdapter;
+import com.daldavo.tvgo.model.City;
+import com.daldavo.tvgo.service.UpdateAppService;
+import com.daldavo.tvgo.util.FileUtils;
+import com.daldavo.tvgo.util.Preferences;
+import com.daldavo.tvgo.utils.Constant;
+import com.dl7.player.media.IjkPlayerView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity startMain() throws Exception {
+        Host.server();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitFor("tabs and update dialog", new Host.Condition() {
+            public boolean met() {
+                return main.mOpenTabHost.getChildCount() > 0
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_uptate_title) != null;
+            }
+        });
+        return main;
+    }
+
+    private static void clickInUpdateDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    private static String titles(MainActivity main) {
+        StringBuilder titles = new StringBuilder();
+        for (View title : main.mOpenTabHost.getAllTitleView()) {
+            titles.append(((TextView) title).getText()).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
+    private static View page(MainActivity main, int index) {
+        return ((ViewPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(index).getView();
+    }
+
+    private static boolean shows(View page, int id, String image) {
+        return String.valueOf(((SimpleDraweeView) page.findViewById(id)).getController()).contains(image);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Checks that page 1 of the screen is the video page of the category whose tiles are named prefix-1-*. */
+    private static void assertVideoPage(MainActivity main, String prefix, int video) {
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(main.mOpenTabHost.getTitleViewIndexAt(1).isSelected());
+        IjkPlayerView player = (IjkPlayerView) page(main, 1).findViewById(R.id.page_show_video_image1);
+        assertTrue(player.isPlaying());
+        assertEquals("http://files.example/video/" + prefix + "-" + video + ".mp4", player.getVideoSource());
+        assertTrue(shows(page(main, 1), R.id.page_show_video_image7, prefix + "-1-7.png"));
+    }
+
+    @Test
+    public void loadChainFromIpLocationShowsTheCitysTabsAndFirstPage() throws Exception {
+        MainActivity main = startMain();
+        clickInUpdateDialog(R.id.button_no);
+
+        assertEquals("上海市", text(main, R.id.tv_location));
+        assertEquals("上海市", FileUtils.readFile(main, "city.md"));
+        assertEquals("上海市", Preferences.getPreferences(main).getString("province_name", ""));
+        assertTrue(FileUtils.readFile(main, "config.md").contains("400-800-1234"));
+        assertEquals("精选 新车速递 上海车展 试驾评测 用车养车", titles(main));
+        assertVideoPage(main, "sh", 3);
+
+        main.mOpenTabHost.getTitleViewIndexAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.mOpenTabHost.getTitleViewIndexAt(0).isSelected());
+        assertTrue(shows(page(main, 0), R.id.page1_image1, "sh-0-1.png"));
+    }
+
+    @Test
+    public void unreachableServerShowsBusyToast() throws Exception {
+        StubServer server = Host.server();
+        FileUtils.writeFile(RuntimeEnvironment.getApplication(), "city.md", "北京市");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Host.waitFor("toast", new Host.Condition() {
+                public boolean met() {
+                    return "服务器忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertEquals("北京市", text(main, R.id.tv_location));
+            assertEquals(0, main.mOpenTabHost.getChildCount());
+        } finally {
+            server.useAsProxy();
+        }
+    }
+
+    @Test
+    public void updateOkDownloadsTheApkAndAsksToInstallIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = startMain();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("大象选车V1.1.0新版本发布了", ((TextView) update.findViewById(R.id.tv_uptate_title)).getText().toString());
+        assertEquals("1. 新增城市选择\n2. 修复已知问题", ((TextView) update.findViewById(R.id.tv_uptate_content)).getText().toString());
+
+        clickInUpdateDialog(R.id.button_ok);
+        assertFalse(update.isShowing());
+        final Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.findViewById(R.id.seekBar_app_down_load) != null && download.isShowing());
+        Robolectric.buildService(UpdateAppService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        Host.waitFor("download", new Host.Condition() {
+            public boolean met() {
+                return !download.isShowing();
+            }
+        });
+
+        File apk = new File(Constant.UPDATE_APP, "update.apk");
+        assertEquals(204800, apk.length());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+    }
+
+    @Test
+    public void selectedCityIsSavedShownAndLoadsItsTabs() throws Exception {
+        final MainActivity main = startMain();
+        clickInUpdateDialog(R.id.button_no);
+        Preferences.getPreferences(main).putString("province_name", "广东省");
+        Preferences.getPreferences(main).putInt("city_code", 340);
+
+        main.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        final SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, pick.intent).setup().get();
+        final Spinner provinces = (Spinner) select.findViewById(R.id.spinner1);
+        final Spinner cities = (Spinner) select.findViewById(R.id.spinner2);
+        Host.waitFor("cities", new Host.Condition() {
+            public boolean met() {
+                return cities.getCount() > 0;
+            }
+        });
+        assertEquals("广东省", ((City) provinces.getSelectedItem()).getCity_name());
+        assertEquals("深圳市", ((City) cities.getSelectedItem()).getCity_name());
+        assertTrue(FileUtils.readFile(select, "city_list_data").contains("广东省"));
+
+        select.findViewById(R.id.button_ok).performClick();
+        shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Host.waitFor("new tabs", new Host.Condition() {
+            public boolean met() {
+                return titles(main).startsWith("推荐");
+            }
+        });
+        assertEquals("深圳市", text(main, R.id.tv_location));
+        assertEquals("深圳市", FileUtils.readFile(main, "city.md"));
+        assertEquals("推荐 热门车型 北京车展 专题 车友会", titles(main));
+        assertVideoPage(main, "bj", 3);
+    }
+}
