@@ -7,13 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldavo.tvgo.activity.MainActivity;
+import com.daldavo.tvgo.adapter.ViewPagerAdapter;
 import com.dl7.player.media.IjkPlayerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -93,7 +93,7 @@ public class AppLauncher {
             System.out.println("city: " + ((TextView) main.findViewById(R.id.tv_location)).getText());
             System.out.println("tabs:" + shown(main.findViewById(R.id.openTabHost)));
             if (pager.getAdapter() != null) {
-                Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+                Fragment page = ((ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
                 System.out.println("page " + pager.getCurrentItem() + ": " + page.getClass().getSimpleName() + shown(page.getView()));
             }
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
