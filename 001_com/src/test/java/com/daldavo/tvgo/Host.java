@@ -21,7 +21,6 @@ public class Host {
             server = StubServer.start();
             server.useAsProxy();
         }
-        server.setFailing(false);
         return server;
     }
 
