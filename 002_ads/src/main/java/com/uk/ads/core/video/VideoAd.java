@@ -405,9 +405,6 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		if (isPrepared) {
-			// isComplete is still false here, so pause() also sends onVideoPause to the ad before
-			// onVideoComplete. isHandPause becomes true, which keeps the stall spinner away.
-			controller.pause();
 			listener.onPlayComplete();
 			ads.get(playPosition).onVideoComplete();
 			isComplete = true;
@@ -416,6 +413,7 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 					// Cleared before the next source loads, so controller calls do nothing until
 					// onPrepared fires for the next ad.
 					isPrepared = false;
+					mediaPlayer.reset();
 					mediaPlayer
 							.setDataSource(ads.get(++playPosition).getContent()
 									.getString("video"));
@@ -427,6 +425,10 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 				// Looping only restarts the last ad; earlier ads always advance to the next one.
 				if (isLooping) {
 					controller.reStart();
+				} else {
+					// Only the final stop shows the pause state; the next ad or the restart plays
+					// without it. isComplete is already true, so the ad is told of no pause.
+					controller.pause();
 				}
 			}
 		}
