@@ -2,6 +2,7 @@ package com.daldavo.tvgo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.daldavo.tvgo.Host;
 import com.daldavo.tvgo.R;
 import com.daldavo.tvgo.adapter.ViewPagerAdapter;
 import com.daldavo.tvgo.model.City;
+import com.daldavo.tvgo.model.positions;
 import com.daldavo.tvgo.service.UpdateAppService;
 import com.daldavo.tvgo.util.FileUtils;
 import com.daldavo.tvgo.util.Preferences;
@@ -85,7 +88,7 @@ public class MainActivityTest {
     private static void assertVideoPage(MainActivity main, String prefix, int video) {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(main.mOpenTabHost.getTitleViewIndexAt(1).isSelected());
-        IjkPlayerView player = (IjkPlayerView) page(main, 1).findViewById(R.id.page_show_video_image1);
+        IjkPlayerView player = player(main, 1);
         assertTrue(player.isPlaying());
         assertEquals("http://files.example/video/" + prefix + "-" + video + ".mp4", player.getVideoSource());
         assertTrue(shows(page(main, 1), R.id.page_show_video_image7, prefix + "-1-7.png"));
@@ -188,5 +191,130 @@ public class MainActivityTest {
         assertEquals("深圳市", FileUtils.readFile(main, "city.md"));
         assertEquals("推荐 热门车型 北京车展 专题 车友会", titles(main));
         assertVideoPage(main, "bj", 3);
+    }
+
+    /** Opens the main screen and closes the update dialog with No, as a user would. */
+    private static MainActivity startMainWithoutUpdate() throws Exception {
+        MainActivity main = startMain();
+        clickInUpdateDialog(R.id.button_no);
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    private static IjkPlayerView player(MainActivity main, int index) {
+        return (IjkPlayerView) page(main, index).findViewById(R.id.page_show_video_image1);
+    }
+
+    private static void tab(MainActivity main, int index) {
+        main.mOpenTabHost.getTitleViewIndexAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Checks what the last click opened by the extra it carries (target null: nothing). */
+    private static void opened(MainActivity main, Class<?> target, String key, Object value) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (target == null) {
+            assertNull(intent);
+        } else {
+            assertEquals(target.getName(), intent.getComponent().getClassName());
+            assertEquals(value, intent.getExtras().get(key));
+        }
+    }
+
+    private static void click(MainActivity main, int index, int tile, Class<?> target, String key, Object value) {
+        page(main, index).findViewById(tile).performClick();
+        opened(main, target, key, value);
+    }
+
+    /** Presses Back on the main screen and returns the exit dialog it opened. */
+    private static Dialog back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static boolean showsIn(Dialog dialog, int id, String image) {
+        return String.valueOf(((SimpleDraweeView) dialog.findViewById(id)).getController()).contains(image);
+    }
+
+    private static String marks(MainActivity main) {
+        StringBuilder ids = new StringBuilder();
+        for (positions mark : FileUtils.readListFromJsonFile(main, "mark2.md", positions.class)) {
+            ids.append(mark.getId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void tilesOfVideoAndImagePagesAreMarkedAndOpenByAction() throws Exception {
+        MainActivity main = startMainWithoutUpdate();
+        assertTrue(player(main, 1).isPlaying());
+        assertEquals("http://files.example/video/sh-3.mp4", player(main, 1).getVideoSource());
+        click(main, 1, R.id.page_show_video_item1, VideoPlayerActivity.class, "video_third_video", "http://files.example/video/sh-3.mp4");
+        click(main, 1, R.id.page_show_video_item2, SpecialPageActivity.class, "topic_id", 3);
+        click(main, 1, R.id.page_show_video_item3, ShowCarStationActivity.class, "recouse_id", 104);
+        click(main, 1, R.id.page_show_video_item4, WebViewActivity.class, "url", "http://web.example/sh/214");
+
+        tab(main, 0);
+        assertFalse(player(main, 1).isPlaying());
+        click(main, 0, R.id.page1_item1, VideoPlayerActivity.class, "video_third_video", "http://files.example/video/sh-1.mp4");
+        click(main, 0, R.id.page1_item2, SpecialPageActivity.class, "topic_id", 2);
+        click(main, 0, R.id.page1_item3, ShowCarStationActivity.class, "recouse_id", 103);
+        click(main, 0, R.id.page1_item4, WebViewActivity.class, "url", "http://web.example/sh/204");
+        assertEquals("211 212 213 214 201 202 203 204", marks(main));
+
+        tab(main, 2);
+        assertTrue(player(main, 2).isPlaying());
+        assertEquals("http://files.example/video/sh-5.mp4", player(main, 2).getVideoSource());
+        assertFalse(player(main, 1).isPlaying());
+    }
+
+    @Test
+    public void backOpensExitDialogFromConfigNotExitReplaysExitFinishes() throws Exception {
+        MainActivity main = startMainWithoutUpdate();
+        Dialog dialog = back(main);
+        assertFalse(player(main, 1).isPlaying());
+        assertEquals("扫码关注大象选车，购车咨询请联系客服", ((TextView) dialog.findViewById(R.id.tv_hini)).getText().toString());
+        assertEquals("退出", ((TextView) dialog.findViewById(R.id.btn_exit)).getText().toString());
+        assertEquals("再看看", ((TextView) dialog.findViewById(R.id.btn_not_exit)).getText().toString());
+        assertTrue(showsIn(dialog, R.id.image_scan_code, "http://files.example/img/close-bg.png"));
+        assertTrue(showsIn(dialog, R.id.qr_code, "http://files.example/img/qrcode.png"));
+        dialog.findViewById(R.id.btn_not_exit).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(player(main, 1).isPlaying());
+
+        back(main).findViewById(R.id.btn_exit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void footmarksKeepEachTileOnceAndTheNewest15AndAnAction3TileWithoutUrlOpensNothing() throws Exception {
+        StringBuilder old = new StringBuilder("[");
+        for (int id = 1; id <= 15; id++) {
+            old.append(id == 1 ? "" : ",").append("{\"id\":").append(id).append('}');
+        }
+        FileUtils.writeFile(RuntimeEnvironment.getApplication(), "mark2.md", old.append(']').toString());
+        MainActivity main = startMainWithoutUpdate();
+        click(main, 1, R.id.page_show_video_item2, SpecialPageActivity.class, "topic_id", 3);
+        click(main, 1, R.id.page_show_video_item2, SpecialPageActivity.class, "topic_id", 3);
+        assertEquals("2 3 4 5 6 7 8 9 10 11 12 13 14 15 212", marks(main));
+        tab(main, 4);
+        click(main, 4, R.id.page1_item4, null, null, null);
+        click(main, 4, R.id.page1_item4, null, null, null);
+        assertEquals("3 4 5 6 7 8 9 10 11 12 13 14 15 212 244", marks(main));
+    }
+
+    @Test
+    public void adLinkOpensTheWebPageForType2AndTheChannelForType1() throws Exception {
+        MainActivity main = startMainWithoutUpdate();
+        Dialog dialog = back(main);
+        dialog.findViewById(R.id.linear_ad_link).performClick();
+        assertFalse(dialog.isShowing());
+        opened(main, WebViewActivity.class, "url", "http://web.example/ad");
+
+        FileUtils.writeFile(main, "config.md", FileUtils.readFile(main, "config.md").replace("\"type\":2", "\"type\":1"));
+        back(main).findViewById(R.id.linear_ad_link).performClick();
+        opened(main, ShowCarStationActivity.class, "recouse_id", 101);
     }
 }
