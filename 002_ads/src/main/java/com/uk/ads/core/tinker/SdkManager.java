@@ -11,8 +11,6 @@ public class SdkManager {
 
     private static SdkManager instance;
 
-    private boolean testAd;
-
     public static synchronized SdkManager getInstance() {
         if (instance == null)
             instance = new SdkManager();
@@ -27,9 +25,8 @@ public class SdkManager {
     }
 
     /**
-     * 是否请求测试广告
+     * 是否请求测试广告：广告服务器不分测试广告，内核不用这个值
      */
     public void setTestAd(boolean testAd) {
-        this.testAd = testAd;
     }
 }
