@@ -364,11 +364,17 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
         if (isFlag) {
             titleList.clear();
             idsList.clear();
-            mFragmentList.clear();
+            // A new list: the adapter still set on the ViewPager keeps serving the old pages until
+            // it is replaced below.
+            mFragmentList = new ArrayList<>();
         }
         // Keeps every page alive; with 5 categories the limit is 5.
         mViewPager.setOffscreenPageLimit(mCtegoryList.size());
-        EventBus.getDefault().post(new EvbusMessageFocus(false));
+        // Not on a refresh: the old page would take the focus just before it is removed, and the
+        // focus would then fall on a tab title, whose selection re-enters the ViewPager.
+        if (!isFlag) {
+            EventBus.getDefault().post(new EvbusMessageFocus(false));
+        }
         // Tab ids are the positions 0..n-1. Categories 1 and 2 get video fragments and the
         // rest get image fragments, which is why the player calls only work on those pages.
         for (int i = 0; i < mCtegoryList.size(); i++) {

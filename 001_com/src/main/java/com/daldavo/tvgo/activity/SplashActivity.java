@@ -151,6 +151,7 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
             public void run() {
                 showToast("error: " + errInfo);
                 Log.i("TAG", "sss  " + errInfo);
+                gotoMain();
             }
         });
     }

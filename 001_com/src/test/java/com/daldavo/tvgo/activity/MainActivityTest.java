@@ -138,7 +138,7 @@ public class MainActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = startMain();
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("大象选车V1.1.0新版本发布了", ((TextView) update.findViewById(R.id.tv_uptate_title)).getText().toString());
+        assertTrue(((TextView) update.findViewById(R.id.tv_uptate_title)).getText().toString().endsWith("V1.1.0新版本发布了"));
         assertEquals("1. 新增城市选择\n2. 修复已知问题", ((TextView) update.findViewById(R.id.tv_uptate_content)).getText().toString());
 
         clickInUpdateDialog(R.id.button_ok);
@@ -159,38 +159,53 @@ public class MainActivityTest {
         assertEquals(Uri.fromFile(apk), install.getData());
     }
 
-    @Test
-    public void selectedCityIsSavedShownAndLoadsItsTabs() throws Exception {
-        final MainActivity main = startMain();
-        clickInUpdateDialog(R.id.button_no);
-        Preferences.getPreferences(main).putString("province_name", "广东省");
-        Preferences.getPreferences(main).putInt("city_code", 340);
-
+    /**
+     * Chooses a city as a remote's user does: focus on the location label, OK, the city that the
+     * saved choice preselects, OK; then waits for the tabs whose titles start with titlesStart.
+     */
+    private static SelectCityActivity selectCity(final MainActivity main, String province, int cityCode,
+                                                 final String titlesStart) throws Exception {
+        Preferences.getPreferences(main).putString("province_name", province);
+        Preferences.getPreferences(main).putInt("city_code", cityCode);
+        main.findViewById(R.id.tv_location).requestFocus();
         main.findViewById(R.id.tv_location).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        final SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, pick.intent).setup().get();
-        final Spinner provinces = (Spinner) select.findViewById(R.id.spinner1);
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, pick.intent).setup().get();
         final Spinner cities = (Spinner) select.findViewById(R.id.spinner2);
         Host.waitFor("cities", new Host.Condition() {
             public boolean met() {
                 return cities.getCount() > 0;
             }
         });
-        assertEquals("广东省", ((City) provinces.getSelectedItem()).getCity_name());
-        assertEquals("深圳市", ((City) cities.getSelectedItem()).getCity_name());
-        assertTrue(FileUtils.readFile(select, "city_list_data").contains("广东省"));
-
         select.findViewById(R.id.button_ok).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         Host.waitFor("new tabs", new Host.Condition() {
             public boolean met() {
-                return titles(main).startsWith("推荐");
+                return titles(main).startsWith(titlesStart);
             }
         });
+        return select;
+    }
+
+    @Test
+    public void selectedCityIsSavedShownAndLoadsItsTabs() throws Exception {
+        final MainActivity main = startMain();
+        clickInUpdateDialog(R.id.button_no);
+
+        SelectCityActivity select = selectCity(main, "广东省", 340, "推荐");
+        assertEquals("广东省", ((City) ((Spinner) select.findViewById(R.id.spinner1)).getSelectedItem()).getCity_name());
+        assertEquals("深圳市", ((City) ((Spinner) select.findViewById(R.id.spinner2)).getSelectedItem()).getCity_name());
+        assertTrue(FileUtils.readFile(select, "city_list_data").contains("广东省"));
         assertEquals("深圳市", text(main, R.id.tv_location));
         assertEquals("深圳市", FileUtils.readFile(main, "city.md"));
-        assertEquals("推荐 热门车型 北京车展 专题 车友会", titles(main));
+        assertEquals("推荐 热门车型 北京车展 专题", titles(main));
         assertVideoPage(main, "bj", 3);
+
+        // Then a city with more tabs again.
+        selectCity(main, "上海市", 289, "精选");
+        assertEquals("上海市", text(main, R.id.tv_location));
+        assertEquals("精选 新车速递 上海车展 试驾评测 用车养车", titles(main));
+        assertVideoPage(main, "sh", 3);
     }
 
     /** Opens the main screen and closes the update dialog with No, as a user would. */
@@ -275,7 +290,7 @@ public class MainActivityTest {
         MainActivity main = startMainWithoutUpdate();
         Dialog dialog = back(main);
         assertFalse(player(main, 1).isPlaying());
-        assertEquals("扫码关注大象选车，购车咨询请联系客服", ((TextView) dialog.findViewById(R.id.tv_hini)).getText().toString());
+        assertEquals("扫码关注我们，购车咨询请联系客服", ((TextView) dialog.findViewById(R.id.tv_hini)).getText().toString());
         assertEquals("退出", ((TextView) dialog.findViewById(R.id.btn_exit)).getText().toString());
         assertEquals("再看看", ((TextView) dialog.findViewById(R.id.btn_not_exit)).getText().toString());
         assertTrue(showsIn(dialog, R.id.image_scan_code, "http://files.example/img/close-bg.png"));

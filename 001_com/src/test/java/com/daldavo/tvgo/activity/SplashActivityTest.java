@@ -76,17 +76,20 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void noAdShowsError() throws Exception {
+    public void noAdShowsErrorThenOpensMain() throws Exception {
         Host.server();
         String space = Constant.SPACE_ID_IMAGE;
         Constant.SPACE_ID_IMAGE = "no-such-space";
         try {
-            launch();
+            final SplashActivity activity = launch();
             Host.waitFor("error toast", new Host.Condition() {
                 public boolean met() {
                     return "error: 没有广告".equals(ShadowToast.getTextOfLatestToast());
                 }
             });
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         } finally {
             Constant.SPACE_ID_IMAGE = space;
         }

@@ -141,7 +141,7 @@ public class OttoAdTest {
         assertEquals("ad-1", ad.getKey());
         assertEquals("20", ad.getAdSpaceId());
         assertEquals("http://files.example/ad/1.png", ad.getContent().getString("img"));
-        assertEquals("大象选车", load("30").get(0).getAPPInfo().getString("name"));
+        assertEquals("tvgo", load("30").get(0).getAPPInfo().getString("name"));
         ad.onAdShowed(null);
         ad.onVideoStart();
         ad.onVideoPause();
