@@ -160,7 +160,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Chooses a city as a remote's user does: focus on the location label, OK, the city that the
+     * Chooses a city as a user does with the remote: focus on the location label, OK, the city that the
      * saved choice preselects, OK; then waits for the tabs whose titles start with titlesStart.
      */
     private static SelectCityActivity selectCity(final MainActivity main, String province, int cityCode,
