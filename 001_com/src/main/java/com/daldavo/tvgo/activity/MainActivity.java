@@ -241,11 +241,11 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
                 finish();
                 break;
             // mConfig is the copy read from config.md when the exit dialog was built. Type 2 opens
-            // a web page; type 1 opens a channel.
+            // a web page; type 1 opens a channel; without config.md nothing opens.
             case R.id.linear_ad_link:
-                if (mConfig.getAdvertise().getType() == 2) {
+                if (mConfig != null && mConfig.getAdvertise().getType() == 2) {
                     NavUtils.gotoWebViewActivity(this, mConfig.getAdvertise().getApp_url());
-                } else if (mConfig.getAdvertise().getType() == 1) {
+                } else if (mConfig != null && mConfig.getAdvertise().getType() == 1) {
                     NavUtils.gotoShowCarStationActivity(this, mConfig.getAdvertise().getChannel_id());
                 }
                 mdialog.dismiss();
@@ -623,9 +623,9 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
                 dowanLoadAppDalog.dismiss();
                 break;
             default:
-                // Pixels per percent, using integer division. A 600 px bar gives 6, so at 40% the
-                // wheel moves 240 px. A 250 px bar gives 2, so at 99% the wheel is only at 198 px.
-                int s = seekBar_app_down_load.getWidth() / 100;
+                // Pixels per percent: a 600 px bar gives 6, so at 40% the wheel moves 240 px; a
+                // 250 px bar gives 2.5, so at 99% the wheel is at 247.5 px.
+                float s = seekBar_app_down_load.getWidth() / 100f;
                 down_load_rotate_anim.setTranslationX(value * s);
                 seekBar_app_down_load.setProgress(value);
                 break;

@@ -247,6 +247,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                     isSelectCity=false;
                 }else{
                     city_position=0;
+                    spinner2.setSelection(city_position,true);
                 }
                 province_name=provinceList.get(position).getProvince();
                 // city_position must index into the new list, so the province needs at least one

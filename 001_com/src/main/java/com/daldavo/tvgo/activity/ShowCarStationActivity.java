@@ -94,6 +94,7 @@ public class ShowCarStationActivity extends BaseActivity implements RecycleItemC
      */
     private int position;
     private int recouse_id;
+    private Call<ShowCarListResponse> call;
 
     @Override
     public View onLoadContentView() {
@@ -168,7 +169,7 @@ public class ShowCarStationActivity extends BaseActivity implements RecycleItemC
     }
 
     private void loadDataList() {
-        Call<ShowCarListResponse> call = ServiceGenerator.createService(FeaturedListService.class).getShowCar("0");
+        call = ServiceGenerator.createService(FeaturedListService.class).getShowCar("0");
         call.enqueue(new retrofit2.Callback<ShowCarListResponse>() {
             @Override
             public void onResponse(Call<ShowCarListResponse> call, Response<ShowCarListResponse> response) {
@@ -231,6 +232,11 @@ public class ShowCarStationActivity extends BaseActivity implements RecycleItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Neither a late list reply nor a later list click may reach this activity.
+        call.cancel();
+        if (ListenerManager.getInstance().getRecycleItemClick() == this) {
+            ListenerManager.getInstance().setRecycleItemClick(null);
+        }
         mPlayerView.onDestroy();
     }
 

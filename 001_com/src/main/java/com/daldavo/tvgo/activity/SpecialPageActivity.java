@@ -208,16 +208,17 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                         // in place rather than replaced, and the adapter sees the new rows.
                         listData.addAll(specialResponse.getPrograms());
                         mGeneralAdapter.notifyDataSetChanged();
-                        // Needs at least one program. On the first load position is still 0, so
-                        // the first program becomes the source; an empty list makes get() throw
-                        // inside this callback.
-                        VIDEO_URL = listData.get(position).getThird_video_id();
-                        // Focus is requested 500 ms later because the grid has no item views until
-                        // it lays out after notifyDataSetChanged(). Until then findViewByPosition
-                        // returns null and no item would be focused.
-                        onFirstFocus();
-                        player();
-                        setViewText(position);
+                        // On the first load position is still 0, so the first program becomes the
+                        // source. A topic without programs shows only its name.
+                        if (listData.size() > 0) {
+                            VIDEO_URL = listData.get(position).getThird_video_id();
+                            // Focus is requested 500 ms later because the grid has no item views
+                            // until it lays out after notifyDataSetChanged(). Until then
+                            // findViewByPosition returns null and no item would be focused.
+                            onFirstFocus();
+                            player();
+                            setViewText(position);
+                        }
                     }
                 }
             }
@@ -236,7 +237,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
         this.position = position;
         setViewText(position);
         VIDEO_URL = listData.get(position).getThird_video_id();
-        Log.i("VIDEO_URL", VIDEO_URL);
+        Log.i("VIDEO_URL", String.valueOf(VIDEO_URL));
         player();
     }
 

@@ -106,8 +106,8 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
     }
 
     /**
-     * Ads whose content is null are skipped. Each ad with an "img" entry schedules the jump to
-     * MainActivity and starts the countdown.
+     * Ads whose content is null are skipped. The first ad with an "img" entry schedules the jump to
+     * MainActivity and starts the countdown; without one, MainActivity opens at once.
      */
     private void analysis(List<OttoNativeSplashAd> adList) {
         mAdList = adList;
@@ -131,11 +131,13 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
                     mc = new MyCountDownTimer(DELETE_TIME * 1000, 1000);
                     mc.start();
                     ad.onAdShowed(null);
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
+        gotoMain();
     }
 
     @Override

@@ -90,6 +90,9 @@ public class ShowCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             return b;
                         }
                     });
+                } else {
+                    // A recycled view that was the last item gives other rows their down key back.
+                    holder1.show_car_item_view.setOnKeyListener(null);
                 }
             }
         }

@@ -51,6 +51,8 @@ public abstract class BaseFragment extends Fragment {
         if (mToast != null) {
             mToast.cancel();
         }
+        // A loading dialog still shown would outlive the fragment.
+        hiddenLoadingView();
         super.onDestroy();
     }
 

@@ -105,9 +105,12 @@ public class DispalyByImageFragment extends BaseFragment implements View.OnClick
         initMoveBridge();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Nothing is drawn here; setUserVisibleHint draws the list. A visible hint that
-            // arrives before this line finds list still null and draws nothing.
+            // setUserVisibleHint draws the list. A visible hint that arrived before this line
+            // found list still null, so the list is drawn here for it.
             list = bundle.getParcelableArrayList(KEY_TYPPE);
+        }
+        if (getUserVisibleHint()) {
+            reFreshData(list);
         }
         initEvent();
     }

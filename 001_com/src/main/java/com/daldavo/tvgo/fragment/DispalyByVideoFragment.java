@@ -111,6 +111,11 @@ public class DispalyByVideoFragment extends BaseFragment implements View.OnClick
         if (bundle != null) {
             list = bundle.getParcelableArrayList(KEY_TYPPE);
         }
+        // A visible hint that arrived before the views were bound drew and played nothing.
+        if (getUserVisibleHint()) {
+            reFreshData(list);
+            startPlayer();
+        }
 
 
     }

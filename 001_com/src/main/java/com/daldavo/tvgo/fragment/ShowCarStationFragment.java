@@ -168,7 +168,7 @@ public class ShowCarStationFragment extends BaseFragment implements RefreshLoadM
                         listData.addAll(list);
                         adapter.notifyDataSetChanged();
                         String url = listData.get(0).getThird_video_id();
-                        if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+                        if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
                             VIDEO_URL = url;
                             player();
                         }
@@ -206,9 +206,12 @@ public class ShowCarStationFragment extends BaseFragment implements RefreshLoadM
                 }
                 break;
             case R.id.collect_channel:
+                // Nothing to collect until the channel list has loaded.
+                if (listData.isEmpty()) {
+                    break;
+                }
                 showToast("收藏成功");
-                // The key repeats the id, so id 7 gives "7_7". If listData is empty, get(position)
-                // throws.
+                // The key repeats the id, so id 7 gives "7_7".
                 writeFile(listData.get(position).getId()+"_"+listData.get(position).getId(),listData.get(position).toString());
 
 

@@ -92,6 +92,9 @@ public class ShowCarStationPresenter extends OpenPresenter {
                         return isHaveKeyEvent;
                     }
                 });
+            } else {
+                // A recycled view that was the last item gives other rows their down key back.
+                specialGridHolder.show_car_item_view.setOnKeyListener(null);
             }
         }
     }

@@ -123,7 +123,8 @@ public class UpdateAppService extends Service {
                     fos.write(buffer, 0, readsize);
                     totalSize += readsize;
                     int now = (int) ((long) totalSize * 100 / updateTotalSize);
-                    if ((down_step != 0 && now > loading) || down_step == 0) {
+                    // Without a content length (-1) there is no percentage to report.
+                    if (updateTotalSize > 0 && ((down_step != 0 && now > loading) || down_step == 0)) {
                         loading = now;
                         updateHandler.sendEmptyMessage(DOWNLOAD_LOADING);
                     }
@@ -132,6 +133,8 @@ public class UpdateAppService extends Service {
                 e.printStackTrace();
                 message.what = DOWNLOAD_FAIL;
                 updateHandler.sendMessage(message);
+                // The failure is sent; a partial file is not a download to complete.
+                totalSize = 0;
             } finally {
                 if (httpConnection != null) {
                     httpConnection.disconnect();

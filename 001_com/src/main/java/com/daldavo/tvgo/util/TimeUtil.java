@@ -56,7 +56,7 @@ public class TimeUtil {
         // Only times after the start of the day before yesterday get a day word plus clock time.
         // Older times get a two-digit-year date.
         if (time > bf_yesterday.getTimeInMillis()){
-            SimpleDateFormat sdf = new SimpleDateFormat(" hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat(" HH:mm");
             String time_day = sdf.format(new Date(time));
             return day + " " + time_day;
         }

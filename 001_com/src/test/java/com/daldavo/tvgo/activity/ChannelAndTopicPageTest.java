@@ -160,6 +160,17 @@ public class ChannelAndTopicPageTest {
     }
 
     @Test
+    public void topicWithoutProgramsShowsItsName() throws Exception {
+        final SpecialPageActivity t = Robolectric.buildActivity(SpecialPageActivity.class, started(false, 4)).setup().get();
+        Host.waitFor("topic name", new Host.Condition() {
+            public boolean met() {
+                return "即将上线专题".equals(text(t.getWindow().getDecorView(), R.id.special_text1));
+            }
+        });
+        assertEquals(null, ((IjkPlayerView) t.findViewById(R.id.mPlayerView)).getVideoSource());
+    }
+
+    @Test
     public void unknownChannelPlaysTheFirstAndLeftRightMoveFocusAsTheKeysSay() throws Exception {
         ShowCarStationActivity c = open(ShowCarStationActivity.class, started(true, 999), R.id.recycleview_show_car, 4);
         assertTrue(row(c, R.id.recycleview_show_car, 0).isFocused());
@@ -173,6 +184,12 @@ public class ChannelAndTopicPageTest {
         c.findViewById(R.id.frame_video).requestFocus();
         key(c, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(row(c, R.id.recycleview_show_car, 3).isFocused());
+        // Down stays on the last row only: once its view is recycled for another row, down goes on.
+        View last = row(c, R.id.recycleview_show_car, 3);
+        assertTrue(last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        RecyclerView list = (RecyclerView) c.findViewById(R.id.recycleview_show_car);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(last), 1);
+        assertFalse(last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
 
         SpecialPageActivity t = open(SpecialPageActivity.class, started(false, 1), R.id.recycleview_special_list, 3);
         row(t, R.id.recycleview_special_list, 2).performClick();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,7 +42,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.StubServer;
 
@@ -159,6 +164,54 @@ public class MainActivityTest {
         assertEquals(Uri.fromFile(apk), install.getData());
     }
 
+    @Test
+    public void downloadCutOffClosesTheDialogAndInstallsNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = startMain();
+        clickInUpdateDialog(R.id.button_ok);
+        final Dialog download = ShadowDialog.getLatestDialog();
+        // The file host sends 1 KB of the 200 KB it announced, then the connection is reset.
+        final ServerSocket host = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(new Runnable() {
+            public void run() {
+                try (Socket s = host.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 204800\r\n\r\n".getBytes());
+                    s.getOutputStream().write(new byte[1024]);
+                    Thread.sleep(300);
+                    s.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        System.setProperty("http.proxyPort", String.valueOf(host.getLocalPort()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        try {
+            final ServiceController<UpdateAppService> service = Robolectric.buildService(UpdateAppService.class,
+                    shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+            Host.waitFor("failed download", new Host.Condition() {
+                public boolean met() {
+                    return !download.isShowing() && shadowOf(service.get()).isStoppedBySelf();
+                }
+            });
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", crashes.toString());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            Host.server().useAsProxy();
+            host.close();
+        }
+    }
+
     /**
      * Chooses a city as a user does with the remote: focus on the location label, OK, the city that the
      * saved choice preselects, OK; then waits for the tabs whose titles start with titlesStart.
@@ -185,6 +238,26 @@ public class MainActivityTest {
             }
         });
         return select;
+    }
+
+    @Test
+    public void anotherProvinceShowsAndReturnsItsFirstCity() throws Exception {
+        Host.server();
+        Preferences.getPreferences(RuntimeEnvironment.getApplication()).putString("province_name", "广东省");
+        Preferences.getPreferences(RuntimeEnvironment.getApplication()).putInt("city_code", 340);
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        final Spinner cities = (Spinner) select.findViewById(R.id.spinner2);
+        Host.waitFor("cities", new Host.Condition() {
+            public boolean met() {
+                return cities.getCount() > 0;
+            }
+        });
+        assertEquals("深圳市", ((City) cities.getSelectedItem()).getCity_name());
+        ((Spinner) select.findViewById(R.id.spinner1)).setSelection(2, true);
+        ShadowLooper.idleMainLooper();
+        select.findViewById(R.id.button_ok).performClick();
+        assertEquals("杭州市", shadowOf(select).getResultIntent().getStringExtra("select_city"));
+        assertEquals("杭州市", ((City) cities.getSelectedItem()).getCity_name());
     }
 
     @Test
@@ -331,5 +404,12 @@ public class MainActivityTest {
         FileUtils.writeFile(main, "config.md", FileUtils.readFile(main, "config.md").replace("\"type\":2", "\"type\":1"));
         back(main).findViewById(R.id.linear_ad_link).performClick();
         opened(main, ShowCarStationActivity.class, "recouse_id", 101);
+
+        // Without config.md the link opens nothing and the dialog closes.
+        main.deleteFile("config.md");
+        dialog = back(main);
+        dialog.findViewById(R.id.linear_ad_link).performClick();
+        assertFalse(dialog.isShowing());
+        opened(main, null, null, null);
     }
 }

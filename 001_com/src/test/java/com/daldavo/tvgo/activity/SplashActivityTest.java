@@ -90,6 +90,17 @@ public class SplashActivityTest {
             assertEquals(MainActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
+
+            // An ad without an image: nothing to show, so the main screen opens at once.
+            Constant.SPACE_ID_IMAGE = "40";
+            final SplashActivity noImage = launch();
+            Host.waitFor("main screen", new Host.Condition() {
+                public boolean met() {
+                    return noImage.isFinishing();
+                }
+            });
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(noImage).getNextStartedActivity().getComponent().getClassName());
         } finally {
             Constant.SPACE_ID_IMAGE = space;
         }

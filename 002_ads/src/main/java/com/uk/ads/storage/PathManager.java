@@ -51,9 +51,9 @@ public final class PathManager {
      * 应用程序在外部存储卡上面的目录路径
      */
     public static String getExternalDirPath() {
-        // When no candidate is writable this caches just File.separator. That is non-empty, so the
-        // lookup is never retried.
-        if (TextUtils.isEmpty(externalDirPath))
+        // When no candidate is writable this caches just File.separator, and the lookup is tried
+        // again on the next call.
+        if (TextUtils.isEmpty(externalDirPath) || File.separator.equals(externalDirPath))
             externalDirPath =
                     findWritableDir(AppContext.getContext()) + File.separator;
         return externalDirPath;

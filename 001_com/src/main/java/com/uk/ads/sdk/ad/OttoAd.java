@@ -58,9 +58,12 @@ public class OttoAd {
     }
 
     // 获取视频控制器
+    @Nullable
     public static OttoVideoController getVideoController(Activity ctx, OttoAdView adView, List<OttoNativeAd> ads, OttoVideoListener listener) {
         checkTinker(ctx);
-        return core.getVideoController(ctx, adView, ads, listener);
+        if (core != null)
+            return core.getVideoController(ctx, adView, ads, listener);
+        return null;
     }
 
     // 获取原生广告
@@ -102,7 +105,10 @@ public class OttoAd {
      */
     public static void showBannerAd(Activity ctx, OttoAdView adView, int clickType, OttoNativeAd callBack, OttoBannerListener listener) {
         checkTinker(ctx);
-        core.showBannerAd(ctx, adView, clickType, callBack, listener);
+        if (core != null)
+            core.showBannerAd(ctx, adView, clickType, callBack, listener);
+        else
+            listener.onAdFailed("未与内核建立联系");
     }
 
     private static ArrayList<JSONObject> getAdSpacesArgs(OttoAdSpace... adSpaces) {

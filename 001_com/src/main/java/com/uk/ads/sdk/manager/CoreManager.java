@@ -151,6 +151,7 @@ public class CoreManager {
     private static int getDefaultCoreSize() throws IOException {
         InputStream f = mPathContext.getAssets().open("core.jar");
         int size = f.available();
+        f.close();
         return size;
     }
     private static void loadDefaultCore() throws IOException {

@@ -32,6 +32,7 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 	private boolean isFullScreen;
 	private OttoVideoAd ottoVideoAd;
 	private MediaPlayer mediaPlayer;
+	private Surface sur;
 	private boolean isLooping;
 	private int bufferPercent;
 	private boolean isPrepared;
@@ -347,21 +348,25 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 		topView.addView(pb);
 		ottoAdView.addView(topView);
 		showProgressBar();
-		// A failure here is only printed. isPrepared then stays false and the controller methods
-		// stay inert.
+		// On a failure here isPrepared stays false and the controller methods stay inert.
 		try {
 			mediaPlayer.setDataSource(ads.get(playPosition).getContent()
 					.getString("video"));
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			hiddenProgressBar();
+			listener.onPlayError("播放出错");
 		}
 	}
 
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
 			int height) {
-		Surface sur = new Surface(surface);
+		// The Surface on the texture before is released with it.
+		if (sur != null)
+			sur.release();
+		sur = new Surface(surface);
 		mediaPlayer.setSurface(sur);
 	}
 
@@ -370,7 +375,8 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 		// Ignored while in full screen, because the views are only being moved between parents.
 		if(!isComplete && isPrepared && !isFullScreen)
 			ads.get(playPosition).onVideoExit();
-		return false;
+		// Not used again: the view gives a new texture when it is shown again.
+		return true;
 	}
 
 	@Override
@@ -420,6 +426,7 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 					mediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					listener.onPlayError("播放出错");
 				}
 			} else {
 				// Looping only restarts the last ad; earlier ads always advance to the next one.
