@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceGenerator {
 
     public static boolean IS_TEST_ENVIRONMENT = false;
-    public static String API_URL_BASE = IS_TEST_ENVIRONMENT ? "http://test.api.example/" : "http://api.example/";
+    public static String API_URL_BASE = IS_TEST_ENVIRONMENT ? "https://test.api.example/" : "https://api.example/";
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()

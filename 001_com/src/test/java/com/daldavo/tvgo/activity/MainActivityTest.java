@@ -123,6 +123,7 @@ public class MainActivityTest {
         FileUtils.writeFile(RuntimeEnvironment.getApplication(), "city.md", "北京市");
         ServerSocket closed = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         closed.close();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
