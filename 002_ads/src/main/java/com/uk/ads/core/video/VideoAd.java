@@ -355,7 +355,6 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
-			hiddenProgressBar();
 			listener.onPlayError("播放出错");
 		}
 	}
@@ -363,11 +362,12 @@ public class VideoAd implements MediaPlayer.OnBufferingUpdateListener,
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
 			int height) {
-		// The Surface on the texture before is released with it.
-		if (sur != null)
-			sur.release();
+		// The Surface on the texture before is released once the player has the new one.
+		Surface before = sur;
 		sur = new Surface(surface);
 		mediaPlayer.setSurface(sur);
+		if (before != null)
+			before.release();
 	}
 
 	@Override
