@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.uk.ads.common.tinker.TinkerObject;
+import com.uk.ads.sdk.base.Config;
 import com.uk.ads.sdk.base.Utils;
 
 import dalvik.system.DexClassLoader;
@@ -112,25 +113,25 @@ public class CoreManager {
         Utils.LOGD("optimizedDirectory:"+dexOptPath);
         ClassLoader classLoader = new DexClassLoader(dexPath, dexOptPath,
                 null, mPathContext.getClassLoader());
-        Class<?> localClass = classLoader.loadClass("com.uk.ads.core.tinker.Core");
+        Class<?> localClass = classLoader.loadClass(Config.PACKAGE_URI);
         TinkerObject tinkerObject = ( TinkerObject)localClass.newInstance();
         return new CoreProxy(tinkerObject);
     }
 
 
     private static void initDir(){
-        corePath = mApplicationContext.getFilesDir().getAbsolutePath() + File.separator+"otto/core/";
-        optPath = mApplicationContext.getFilesDir().getAbsolutePath() + File.separator+"otto/opt/";
+        corePath = mApplicationContext.getFilesDir().getAbsolutePath() + File.separator+Config.CORE_DIR;
+        optPath = mApplicationContext.getFilesDir().getAbsolutePath() + File.separator+Config.OPT_DIR;
         pidPath = optPath+android.os.Process.myPid()+File.separator;
         Utils.mkdirs(corePath);
         Utils.mkdirs(pidPath);
     }
     private static void createFileObj(){
-        defaultJar = new File(pidPath+"finalcore.jar");
+        defaultJar = new File(pidPath+Config.FINAL_JAR);
         Utils.LOGD("defaultJar:"+defaultJar);
-        finalJar = new File(corePath+"finalcore.jar");
+        finalJar = new File(corePath+Config.FINAL_JAR);
         Utils.LOGD("finalJar:"+finalJar);
-        newJar = new File(corePath+"newcore.jar");
+        newJar = new File(corePath+Config.NEW_JAR);
         Utils.LOGD("newJar:"+newJar);
     }
     private static void resetRecord(boolean isClearTimestamp){
@@ -145,11 +146,11 @@ public class CoreManager {
         }
     }
     private static Boolean getDefaultCoreSwitch(){
-        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences("otto_sdk_config", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("default_core_switch", false);
+        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences(Config.SDK_SP_NAME, Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(Config.KEY_DEFAULT_CORE, false);
     }
     private static int getDefaultCoreSize() throws IOException {
-        InputStream f = mPathContext.getAssets().open("core.jar");
+        InputStream f = mPathContext.getAssets().open(Config.DEFAULT_JAR);
         int size = f.available();
         f.close();
         return size;
@@ -157,7 +158,7 @@ public class CoreManager {
     private static void loadDefaultCore() throws IOException {
         isLoadedDefaultCoreThisTime = true;
         defaultJar.createNewFile();
-        Utils.saveAssetsFile(mPathContext, "core.jar", defaultJar);
+        Utils.saveAssetsFile(mPathContext, Config.DEFAULT_JAR, defaultJar);
         Utils.LOGD("DefaultCore has been loaded");
         updateFinalJar();
     }
@@ -165,7 +166,7 @@ public class CoreManager {
         File tmp = new File(defaultJar.getAbsolutePath() +".tmp");
         try {
             if (canUpdateFinalJar()){
-                int assetsSize = Utils.saveAssetsFile(mPathContext, "core.jar", tmp);
+                int assetsSize = Utils.saveAssetsFile(mPathContext, Config.DEFAULT_JAR, tmp);
                 if (canUpdateFinalJar()){
                     Utils.LOGD("updateFinalJar");
                     resetRecord(false);
@@ -223,20 +224,20 @@ public class CoreManager {
         }.start();
     }
     private static void updateSdkV(){
-        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences("otto_sdk_config", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences(Config.SDK_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("sdkv","1.0");
+        editor.putString(Config.KEY_SDKV,Config.SDKV);
         editor.commit();
     }
     private static void updateLastTimeLoadedDefaultCoreSize(int size){
-        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences("otto_sdk_config", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences(Config.SDK_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("loadeddefaultcoresize_1.0",size);
+        editor.putInt(Config.KEY_LOADEDDEFAULTCORESIZE,size);
         editor.commit();
     }
     public static int getLastTimeLoadedDefaultCoreSize(){
-        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences("otto_sdk_config", Context.MODE_PRIVATE);
-        return sharedPreferences.getInt("loadeddefaultcoresize_1.0",0);
+        SharedPreferences sharedPreferences = mApplicationContext.getSharedPreferences(Config.SDK_SP_NAME, Context.MODE_PRIVATE);
+        return sharedPreferences.getInt(Config.KEY_LOADEDDEFAULTCORESIZE,0);
     }
 
 }
