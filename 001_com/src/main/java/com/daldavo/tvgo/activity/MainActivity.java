@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
                     Config mConfig = response.body().getData();
                     if (mConfig != null) {
                         loadFeaturedList();
-                        writeObjectToJsonFile("config.md", mConfig);
+                        writeObjectToJsonFile(Constant.APP_CONFIG, mConfig);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
                     Message message = new Message();
                     try {
                         Address address = new AddressUtils().getAddresses();
-                        Preferences.getPreferences(MainActivity.this).putString("province_name", address.getContent().getAddress_detail().getProvince());
+                        Preferences.getPreferences(MainActivity.this).putString(Constant.PROVINCE_NAME, address.getContent().getAddress_detail().getProvince());
                         message.obj = address.getContent().getAddress_detail().getCity();
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
         SimpleDraweeView image_scan_code = (SimpleDraweeView) mView.findViewById(R.id.image_scan_code);
         SimpleDraweeView qr_code = (SimpleDraweeView) mView.findViewById(R.id.qr_code);
         // Also stores the config in the field that the ad link click reads.
-        mConfig = readObjectFromJsonFile("config.md", Config.class);
+        mConfig = readObjectFromJsonFile(Constant.APP_CONFIG, Config.class);
         if (mConfig != null) {
             // A missing QR code URL becomes an empty URI.
             qr_code.setImageURI(Uri.parse(mConfig.getWeixin_qrcode() == null ? "" : mConfig.getWeixin_qrcode()));
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
         // The installed versionCode is kept in Constant.APP_VERSION and sent to the server.
         // NameNotFoundException goes to the caller.
         Constant.APP_VERSION = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        Call<UpDateApp> call = service.getUpdateAppContent("Android", "com.daldavo.tvgo", Constant.APP_VERSION);
+        Call<UpDateApp> call = service.getUpdateAppContent(Constant.APP_DEVICE_TYPE, Constant.APP_PACKGET_NAME, Constant.APP_VERSION);
         call.enqueue(new Callback<UpDateApp>() {
             @Override
             public void onResponse(Call<UpDateApp> call, Response<UpDateApp> response) {
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
                 //下载APP
                 Intent intent = new Intent(MainActivity.this, UpdateAppService.class);
                 // UpdateAppService reads the address from the "downLoadUrl" extra.
-                intent.putExtra("downLoadUrl", data.getDownload_url());
+                intent.putExtra(UpdateAppService.downLoadUrl, data.getDownload_url());
                 startService(intent);
                 //显示下载界面
                 upDateAppDownLoadDialog();
@@ -616,10 +616,10 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
     @Override
     public void progress(int value) {
         switch (value) {
-            case -1:
+            case UpdateAppService.down_fail:
                 dowanLoadAppDalog.dismiss();
                 break;
-            case 100:
+            case UpdateAppService.down_over:
                 dowanLoadAppDalog.dismiss();
                 break;
             default:

@@ -22,6 +22,7 @@ import com.daldavo.tvgo.R;
 import com.daldavo.tvgo.model.Channel;
 import com.daldavo.tvgo.model.Config;
 import com.daldavo.tvgo.model.positions;
+import com.daldavo.tvgo.utils.Constant;
 import com.daldavo.tvgo.utils.NavUtils;
 import com.open.androidtvwidget.bridge.EffectNoDrawBridge;
 import com.open.androidtvwidget.view.MainUpView;
@@ -58,15 +59,15 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         if(Mpositions != null){
             tvFootMark.setText(Mpositions.size()+"");
         }
-        Config mConfig = readObjectFromJsonFile("config.md",Config.class);
+        Config mConfig = readObjectFromJsonFile(Constant.APP_CONFIG,Config.class);
         if(mConfig != null){
             // Uri.parse is given an empty string rather than null when the config has no QR code
             // URL.
             mSimpleDraweeView.setImageURI(Uri.parse(mConfig.getWeixin_qrcode() == null ? "" : mConfig.getWeixin_qrcode()));
             tvTele.setText(mConfig.getTelephone());
         }
-        List<Channel> channelList = readListFromJsonFile("collect_channel",Channel.class);
-        List<Channel> programList = readListFromJsonFile("collect_special",Channel.class);
+        List<Channel> channelList = readListFromJsonFile(Constant.COLLECT_CHANNEL,Channel.class);
+        List<Channel> programList = readListFromJsonFile(Constant.COLLECT_SPECIAL,Channel.class);
         Log.i("TAG","channelList "+channelList);
         Log.i("TAG","programList "+programList);
         // The total is the channel count plus the special count, and a missing list counts as

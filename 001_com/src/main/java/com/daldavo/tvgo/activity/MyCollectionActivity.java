@@ -9,6 +9,7 @@ import com.daldavo.tvgo.BaseActivity;
 import com.daldavo.tvgo.R;
 import com.daldavo.tvgo.model.Channel;
 import com.daldavo.tvgo.presenter.MyCollectionListPresenter;
+import com.daldavo.tvgo.utils.Constant;
 import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
 import com.open.androidtvwidget.leanback.recycle.RecyclerViewTV;
 
@@ -45,8 +46,8 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         mRecyclerView = (RecyclerViewTV) findViewById(R.id.recyclerView);
-        List<Channel> channelList = readListFromJsonFile("collect_channel", Channel.class);
-        List<Channel> programList = readListFromJsonFile("collect_special", Channel.class);
+        List<Channel> channelList = readListFromJsonFile(Constant.COLLECT_CHANNEL, Channel.class);
+        List<Channel> programList = readListFromJsonFile(Constant.COLLECT_SPECIAL, Channel.class);
         if (channelList != null) {
             mChannelList.addAll(channelList);
         }

@@ -28,6 +28,7 @@ import com.daldavo.tvgo.service.FeaturedListService;
 import com.daldavo.tvgo.service.ServiceGenerator;
 import com.daldavo.tvgo.util.FileUtils;
 import com.daldavo.tvgo.util.Preferences;
+import com.daldavo.tvgo.utils.Constant;
 import com.open.androidtvwidget.bridge.EffectNoDrawBridge;
 import com.open.androidtvwidget.view.MainUpView;
 import com.open.androidtvwidget.view.TextViewWithTTF;
@@ -122,8 +123,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     public void initData(){
         // Restores the last choice so the province and city can be preselected once the list
         // loads.
-        province_name = Preferences.getPreferences(SelectCityActivity.this).getString("province_name","");
-        city_code = Preferences.getPreferences(SelectCityActivity.this).getInt("city_code",0);
+        province_name = Preferences.getPreferences(SelectCityActivity.this).getString(Constant.PROVINCE_NAME,"");
+        city_code = Preferences.getPreferences(SelectCityActivity.this).getInt(Constant.CITY_CODE,0);
         cityList1 = new ArrayList<City>();
         cityList2 = new ArrayList<City>();
         spinnerAdapter1 = new SpinnerAdapter(SelectCityActivity.this,cityList1);
@@ -256,14 +257,14 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 city_code=cityList2.get(city_position).getCity_code();
                 // Province name and city code are saved on every province change, so the next
                 // visit preselects them.
-                Preferences.getPreferences(SelectCityActivity.this).putString("province_name",province_name);
-                Preferences.getPreferences(SelectCityActivity.this).putInt("city_code",city_code);
+                Preferences.getPreferences(SelectCityActivity.this).putString(Constant.PROVINCE_NAME,province_name);
+                Preferences.getPreferences(SelectCityActivity.this).putInt(Constant.CITY_CODE,city_code);
                 break;
             case R.id.spinner2:
                 //选择二级列表
                 city_name=cityList2.get(position).getCity_name();
                 city_code=cityList2.get(position).getCity_code();
-                Preferences.getPreferences(SelectCityActivity.this).putInt("city_code",city_code);
+                Preferences.getPreferences(SelectCityActivity.this).putInt(Constant.CITY_CODE,city_code);
                 break;
                 default:break;
         }

@@ -36,6 +36,7 @@ import com.daldavo.tvgo.response.ShowCarListResponse;
 import com.daldavo.tvgo.service.FeaturedListService;
 import com.daldavo.tvgo.service.ServiceGenerator;
 import com.daldavo.tvgo.util.FileUtils;
+import com.daldavo.tvgo.utils.Constant;
 import com.open.androidtvwidget.bridge.EffectNoDrawBridge;
 import com.open.androidtvwidget.bridge.OpenEffectBridge;
 import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
@@ -262,7 +263,7 @@ public class ShowCarStationActivity extends BaseActivity implements RecycleItemC
                     break;
                 case R.id.collect_channel:
                 case R.id.btn_collect:
-                    List<Channel> list = FileUtils.readListFromJsonFile(this, "collect_channel", Channel.class);
+                    List<Channel> list = FileUtils.readListFromJsonFile(this, Constant.COLLECT_CHANNEL, Channel.class);
                     if (list != null && list.size() > 0) {
                         // Duplicates are filtered with List.contains, so this relies on Channel's
                         // equals.
@@ -275,7 +276,7 @@ public class ShowCarStationActivity extends BaseActivity implements RecycleItemC
                         list = new ArrayList<>();
                         list.add(listData.get(position));
                     }
-                    writeListToJsonFile("collect_channel", list);
+                    writeListToJsonFile(Constant.COLLECT_CHANNEL, list);
                     showToast("收藏成功");
                     if (mdialog != null) {
                         mdialog.dismiss();

@@ -39,6 +39,7 @@ import com.daldavo.tvgo.response.SpecialResponse;
 import com.daldavo.tvgo.service.FeaturedListService;
 import com.daldavo.tvgo.service.ServiceGenerator;
 import com.daldavo.tvgo.util.FileUtils;
+import com.daldavo.tvgo.utils.Constant;
 import com.open.androidtvwidget.bridge.EffectNoDrawBridge;
 import com.open.androidtvwidget.bridge.OpenEffectBridge;
 import com.open.androidtvwidget.leanback.adapter.GeneralAdapter;
@@ -295,7 +296,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                     // Programs and topics share the "collect_special" file and are told apart by
                     // action. A missing or empty list starts a new one. Duplicates are filtered
                     // with contains(), so this depends on Channel equality.
-                    List<Channel> list = FileUtils.readListFromJsonFile(this, "collect_special", Channel.class);
+                    List<Channel> list = FileUtils.readListFromJsonFile(this, Constant.COLLECT_SPECIAL, Channel.class);
                     if (list != null && list.size() > 0) {
                         if (!list.contains(channel)) {
                             list.add(channel);
@@ -304,7 +305,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                         list = new ArrayList<Channel>();
                         list.add(channel);
                     }
-                    writeListToJsonFile("collect_special", list);
+                    writeListToJsonFile(Constant.COLLECT_SPECIAL, list);
                     showToast("收藏成功");
                     if (mdialog != null) {
                         mdialog.dismiss();
@@ -325,7 +326,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                     channel1.setName(specialResponse.getName());
                     channel1.setThird_video_id("");
                     channel1.setAction(3);
-                    List<Channel> list1 = FileUtils.readListFromJsonFile(this, "collect_special", Channel.class);
+                    List<Channel> list1 = FileUtils.readListFromJsonFile(this, Constant.COLLECT_SPECIAL, Channel.class);
                     if (list1 != null && list1.size() > 0) {
                         if (!list1.contains(channel1)) {
                             list1.add(channel1);
@@ -334,7 +335,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                         list1 = new ArrayList<Channel>();
                         list1.add(channel1);
                     }
-                    writeListToJsonFile("collect_special", list1);
+                    writeListToJsonFile(Constant.COLLECT_SPECIAL, list1);
                     showToast("收藏成功");
                     break;
             }

@@ -18,6 +18,7 @@ import com.daldavo.tvgo.BaseActivity;
 import com.daldavo.tvgo.R;
 import com.daldavo.tvgo.model.Channel;
 import com.daldavo.tvgo.util.FileUtils;
+import com.daldavo.tvgo.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,8 +163,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 channel.setName(intent.getStringExtra("video_title"));
                 channel.setThird_video_id(intent.getStringExtra("video_third_video"));
                 channel.setAction(1);
-                String dir="collect_special";
-                List<Channel> channels = FileUtils.readListFromJsonFile(this, dir, Channel.class);
+                List<Channel> channels = FileUtils.readListFromJsonFile(this, Constant.COLLECT_SPECIAL, Channel.class);
                 if(channels != null && channels.size()>0){
                     // The duplicate check depends on Channel.equals. A missing or empty file
                     // starts a new list with this channel.
@@ -174,7 +174,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     channels = new ArrayList<>();
                     channels.add(channel);
                 }
-                writeListToJsonFile(dir,channels);
+                writeListToJsonFile(Constant.COLLECT_SPECIAL,channels);
                 if (mdialog != null) {
                     mdialog.dismiss();
                 }
