@@ -159,7 +159,7 @@ public class FootMarkActivity extends Activity  implements RecyclerViewTV.OnItem
     private boolean isListRowPresenter() {
         GeneralAdapter generalAdapter = (GeneralAdapter)mRecyclerView.getAdapter();
         OpenPresenter openPresenter = generalAdapter.getPresenter();
-        return (openPresenter instanceof ListRowPresenter) ? true : false;
+        return openPresenter instanceof ListRowPresenter;
     }
 
     @Override

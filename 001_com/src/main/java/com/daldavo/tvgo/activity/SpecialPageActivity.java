@@ -316,7 +316,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                     // leaves full screen. Without a dialog nothing changes.
                     if (mdialog != null) {
                         mdialog.dismiss();
-                        videoWindownSwitch(isFullScreen ? false : true);
+                        videoWindownSwitch(!isFullScreen);
                     }
                     break;
                 case R.id.collect_special:
@@ -394,7 +394,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
         // parent and no switch happens.
         this.isFullScreen = isFullScreen;
         if (mPlayerView != null) {
-            if (isFullScreen == false) {
+            if (!isFullScreen) {
                 full_screen.setVisibility(View.GONE);
                 // Both containers are cleared and the player is detached from whatever holds it,
                 // because a view can have only one parent.

@@ -77,8 +77,7 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
 
     @Override
     public View onLoadContentView() {
-        View view = View.inflate(this, R.layout.activity_splash, null);
-        return view;
+        return View.inflate(this, R.layout.activity_splash, null);
     }
 
     @Override
@@ -91,9 +90,7 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
      * This activity is the listener, so the result arrives in onAdLoadSuccess or onAdLoadFailed.
      */
     private void getAds(){
-        String spaceCode = Constant.SPACE_ID_IMAGE;
-        int width = 0;
-        OttoAd.getNativeSplashAd(this, spaceCode,	width, OFFLINE_TIME, this);
+        OttoAd.getNativeSplashAd(this, Constant.SPACE_ID_IMAGE, 0, OFFLINE_TIME, this);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public View onLoadContentView() {
-        View view = View.inflate(this, R.layout.activity_video_player, null);
-        return view;
+        return View.inflate(this, R.layout.activity_video_player, null);
     }
 
     /**

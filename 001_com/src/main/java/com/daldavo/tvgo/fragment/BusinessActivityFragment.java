@@ -181,7 +181,7 @@ public class BusinessActivityFragment extends BaseFragment implements View.OnCli
         if (positionsCurrent != null) {
             switch (v.getId()) {
                 case R.id.page1_gift1:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
             }
         }

@@ -298,25 +298,25 @@ public class DispalyByImageFragment extends BaseFragment implements View.OnClick
             saveSingleData(positionsCurrent);
             switch (v.getId()) {
                 case R.id.page1_item1:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item2:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item3:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item4:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item5:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item6:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page1_item7:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
             }
         }

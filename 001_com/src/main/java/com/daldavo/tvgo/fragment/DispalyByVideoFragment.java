@@ -264,7 +264,7 @@ public class DispalyByVideoFragment extends BaseFragment implements View.OnClick
 
         // The same padding is used on the left and right (w_8) and on the top and bottom (h_8),
         // scaled by density.
-        RectF rectF=new RectF((float)getDimension(R.dimen.w_8) *f, (float)getDimension(R.dimen.h_8) *f,(float)getDimension(R.dimen.w_8) *f, (float)getDimension(R.dimen.h_8) *f);
+        RectF rectF=new RectF(getDimension(R.dimen.w_8) *f, getDimension(R.dimen.h_8) *f,getDimension(R.dimen.w_8) *f, getDimension(R.dimen.h_8) *f);
         mEffectNoDrawBridge.setDrawUpRectPadding(rectF);
         mRelativeLayout.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
@@ -368,25 +368,25 @@ public class DispalyByVideoFragment extends BaseFragment implements View.OnClick
             saveSingleData(positionsCurrent);
             switch (v.getId()) {
                 case R.id.page_show_video_item1:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item2:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item3:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item4:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item5:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item6:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
                 case R.id.page_show_video_item7:
-                    convert((positions) v.getTag());
+                    convert(positionsCurrent);
                     break;
 
                 default:

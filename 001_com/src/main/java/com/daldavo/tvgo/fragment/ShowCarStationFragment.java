@@ -314,8 +314,7 @@ public class ShowCarStationFragment extends BaseFragment implements RefreshLoadM
                         // or to nothing. In those cases the old view is released instead.
                         if (null != newFocus && !(newFocus instanceof TextViewWithTTF)) {
                             mEffectNoDrawBridge.setVisibleWidget(false);
-                            float b = 1.02f;
-                            mMainUpView.setFocusView(newFocus, oldFocus, b);
+                            mMainUpView.setFocusView(newFocus, oldFocus, 1.02f);
                             // Raises the focused view above its siblings so the scaled view is
                             // drawn on top.
                             newFocus.bringToFront();

@@ -65,11 +65,11 @@ public class MyCollectionListPresenter extends DefualtListPresenter {
         });
 
         if (channel.getId() == -1) { //加载顶部添加栏
-            ((RelativeLayout) openCardView.findViewById(R.id.rl_collection)).setVisibility(View.INVISIBLE);
+            openCardView.findViewById(R.id.rl_collection).setVisibility(View.INVISIBLE);
             // A recycled view may still hold the tag of the channel it showed before.
             openCardView.setTag(null);
         } else {
-            ((RelativeLayout) openCardView.findViewById(R.id.rl_collection)).setVisibility(View.VISIBLE);
+            openCardView.findViewById(R.id.rl_collection).setVisibility(View.VISIBLE);
             SimpleDraweeView mSimpleDraweeView = (SimpleDraweeView) openCardView.findViewById(R.id.iv);
             // A null cover becomes an empty string, so Uri.parse never receives null.
             mSimpleDraweeView.setImageURI(Uri.parse(channel.getCover() == null ? "" : channel.getCover()));

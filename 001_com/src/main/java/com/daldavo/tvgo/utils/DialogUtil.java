@@ -73,7 +73,7 @@ public class DialogUtil {
         int deviceWidth = BaseActivity.getScreenWith(context);
         int deviceHeight = BaseActivity.getScreenHeight(context);
         // Sizes the window to the full screen as reported by BaseActivity.
-        android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = deviceWidth;
         layoutParams.height = deviceHeight;
         window.setAttributes(layoutParams);
@@ -107,7 +107,7 @@ public class DialogUtil {
         // 控制对话框的宽度--在对话框内容设置之后进行控制
         int deviceWidth = BaseActivity.getScreenWith(context);
         int deviceHeight = BaseActivity.getScreenHeight(context);
-        android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = deviceWidth;
         layoutParams.height = deviceHeight;
 

@@ -67,7 +67,6 @@ public class UKNativeAdapter extends DefNativeAdAdapter {
                         notifyCallBack(adSession.getActionType(), adSession.getActionInfo().actionData, callback);
                     }
                 } else {
-                    AppContext.getContext();
                     // Action types other than 0 and 2, or a type whose callId bit is clear, go to
                     // the dispatcher instead of the callback.
                     adDispatcher.dispatch(adSession);
