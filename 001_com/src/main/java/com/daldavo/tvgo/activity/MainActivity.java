@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
     AlertDialog mdialog;
     int currentIndex = 0;
     boolean isTabFocus = false;
-    boolean isFlag;
+    boolean isRefresh;
 
     @Override
     public View onLoadContentView() {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
             // The reload is asynchronous, so this flag is set before the reply arrives.
             // initViewContent therefore takes the refresh branch instead of adding tabs a second
             // time.
-            isFlag = true;
+            isRefresh = true;
         }
     }
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
      * the new list, and the selection is reset to tab 1.
      */
     private void initViewContent() {
-        if (isFlag) {
+        if (isRefresh) {
             titleList.clear();
             idsList.clear();
             // A new list: the adapter still set on the ViewPager keeps serving the old pages until
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
         mViewPager.setOffscreenPageLimit(mCtegoryList.size());
         // Not on a refresh: the old page would take the focus just before it is removed, and the
         // focus would then fall on a tab title, whose selection re-enters the ViewPager.
-        if (!isFlag) {
+        if (!isRefresh) {
             EventBus.getDefault().post(new EvbusMessageFocus(false));
         }
         // Tab ids are the positions 0..n-1. Categories 1 and 2 get video fragments and the
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements DownLoadProgress, Open
         });
         // The update check and the download progress listener are set up only on the first
         // build, not on a city refresh.
-        if (!isFlag) {
+        if (!isRefresh) {
             try {
                 upDateApp();
                 ListenerManager.getInstance().setDownLoadProgress(this);

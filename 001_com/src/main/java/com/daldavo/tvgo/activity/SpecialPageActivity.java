@@ -96,7 +96,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
     GeneralAdapter mGeneralAdapter;
     //播放视频url
     public static String VIDEO_URL = "http://flv2.bn.netease.com/videolib3/1611/28/GbgsL3639/SD/movie_index.m3u8";
-    private SpecialDetail specialResponse;
+    private SpecialDetail specialDetail;
     AlertDialog mdialog;
 
     TextView tv_more_title;
@@ -201,13 +201,13 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
             @Override
             public void onResponse(Call<SpecialResponse> call, Response<SpecialResponse> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {
-                    specialResponse = response.body().getData();
-                    if (specialResponse != null) {
-                        Log.i("special", specialResponse.toString());
-                        special_text1.setText(specialResponse.getName());
+                    specialDetail = response.body().getData();
+                    if (specialDetail != null) {
+                        Log.i("special", specialDetail.toString());
+                        special_text1.setText(specialDetail.getName());
                         // listData is the same list the presenter was built with, so it is filled
                         // in place rather than replaced, and the adapter sees the new rows.
-                        listData.addAll(specialResponse.getPrograms());
+                        listData.addAll(specialDetail.getPrograms());
                         mGeneralAdapter.notifyDataSetChanged();
                         // On the first load position is still 0, so the first program becomes the
                         // source. A topic without programs shows only its name.
@@ -321,9 +321,9 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
                     break;
                 case R.id.collect_special:
                     Channel channel1 = new Channel();
-                    channel1.setId(specialResponse.getId());
-                    channel1.setCover(specialResponse.getCover());
-                    channel1.setName(specialResponse.getName());
+                    channel1.setId(specialDetail.getId());
+                    channel1.setCover(specialDetail.getCover());
+                    channel1.setName(specialDetail.getName());
                     channel1.setThird_video_id("");
                     channel1.setAction(3);
                     List<Channel> list1 = FileUtils.readListFromJsonFile(this, Constant.COLLECT_SPECIAL, Channel.class);
@@ -523,7 +523,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
     /**
      * 显示退出对话框
      */
-    public void showVideoExitDialog(int isMoreContent) {
+    public void showVideoExitDialog(int mode) {
 
         // The view is installed after show(), once the dialog has built its own layout, so the
         // custom view replaces it. The window is then sized to the full screen.
@@ -549,7 +549,7 @@ public class SpecialPageActivity extends BaseActivity implements RecycleItemClic
 
         // Any mode other than MORE_CONTENT shows the exit buttons, whose clicks go to this
         // activity's onClick.
-        if (isMoreContent == MORE_CONTENT) {
+        if (mode == MORE_CONTENT) {
             relative_more_content.setVisibility(View.VISIBLE);
             linear_button.setVisibility(View.GONE);
 

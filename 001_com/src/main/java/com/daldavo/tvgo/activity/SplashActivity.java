@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
      * Seconds the ad stays on screen; both the delayed jump to MainActivity and the countdown
      * derive from it (8 * 1000 = 8000 ms).
      */
-    private int DELETE_TIME = 8;
+    private int SHOW_TIME = 8;
     private OttoNativeAdLoader loader;
     private List<OttoNativeSplashAd> mAdList;
 
@@ -116,16 +116,16 @@ public class SplashActivity extends BaseActivity implements OttoAdLoaderListener
                     continue;
                 }
                 try {
-                    String html = resp.getString("img");
-                    mSimpleDraweeView.setImageURI(html);
-                    Log.i("TAG", "img " + html);
+                    String img = resp.getString("img");
+                    mSimpleDraweeView.setImageURI(img);
+                    Log.i("TAG", "img " + img);
                     myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             gotoMain();
                         }
-                    }, DELETE_TIME * 1000);
-                    mc = new MyCountDownTimer(DELETE_TIME * 1000, 1000);
+                    }, SHOW_TIME * 1000);
+                    mc = new MyCountDownTimer(SHOW_TIME * 1000, 1000);
                     mc.start();
                     ad.onAdShowed(null);
                     return;

@@ -258,13 +258,13 @@ public class DispalyByVideoFragment extends BaseFragment implements View.OnClick
     }
 
     private void initMoveBridge(){
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         mEffectNoDrawBridge=new EffectNoDrawBridge();
         mMainUpView.setEffectBridge(mEffectNoDrawBridge);
 
         // The same padding is used on the left and right (w_8) and on the top and bottom (h_8),
         // scaled by density.
-        RectF rectF=new RectF(getDimension(R.dimen.w_8) *f, getDimension(R.dimen.h_8) *f,getDimension(R.dimen.w_8) *f, getDimension(R.dimen.h_8) *f);
+        RectF rectF=new RectF(getDimension(R.dimen.w_8) *density, getDimension(R.dimen.h_8) *density,getDimension(R.dimen.w_8) *density, getDimension(R.dimen.h_8) *density);
         mEffectNoDrawBridge.setDrawUpRectPadding(rectF);
         mRelativeLayout.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override

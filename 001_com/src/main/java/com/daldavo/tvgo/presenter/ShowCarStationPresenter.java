@@ -53,16 +53,16 @@ public class ShowCarStationPresenter extends OpenPresenter {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
-        ShowCarSationHolder specialGridHolder = (ShowCarSationHolder) viewHolder;
+        ShowCarSationHolder showCarSationHolder = (ShowCarSationHolder) viewHolder;
 
         if (list != null) {
-            specialGridHolder.car_icon1.setImageURI(list.get(position).getLogo());
+            showCarSationHolder.car_icon1.setImageURI(list.get(position).getLogo());
 
-            specialGridHolder.car_name.setText(list.get(position).getName());
+            showCarSationHolder.car_name.setText(list.get(position).getName());
 
-            specialGridHolder.car_icon2.setImageURI(list.get(position).getTag());
+            showCarSationHolder.car_icon2.setImageURI(list.get(position).getTag());
 
-            specialGridHolder.show_car_item_view.setOnClickListener(new View.OnClickListener() {
+            showCarSationHolder.show_car_item_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is looked up at click time. If none is registered, the click is
@@ -77,7 +77,7 @@ public class ShowCarStationPresenter extends OpenPresenter {
             if (position == list.size() - 1) {
                 // Consuming DPAD_DOWN on the last item keeps focus from leaving the list downward.
                 // Returning false for other keys lets them reach the default focus handling.
-                specialGridHolder.show_car_item_view.setOnKeyListener(new View.OnKeyListener() {
+                showCarSationHolder.show_car_item_view.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         boolean isHaveKeyEvent = false;
@@ -94,7 +94,7 @@ public class ShowCarStationPresenter extends OpenPresenter {
                 });
             } else {
                 // A recycled view that was the last item gives other rows their down key back.
-                specialGridHolder.show_car_item_view.setOnKeyListener(null);
+                showCarSationHolder.show_car_item_view.setOnKeyListener(null);
             }
         }
     }

@@ -59,8 +59,8 @@ public class CoreProxy extends TinkerObjectProxy {
         invoke(50005, context, appkey);
     }
     //开屏广告的加载
-    public void getNativeSplashAd(Context context, String placementId, int platId, long splashTimeout, OttoAdLoaderListener<OttoNativeSplashAd> ottoAdLoaderListener ){
-        invoke(50006, context, placementId, platId, splashTimeout, ottoAdLoaderListener );
+    public void getNativeSplashAd(Context context, String placementId, int adNum, long splashTimeout, OttoAdLoaderListener<OttoNativeSplashAd> ottoAdLoaderListener ){
+        invoke(50006, context, placementId, adNum, splashTimeout, ottoAdLoaderListener );
     }
      //下载相关事件上报
     public void downloadRelevant(Object... objs) {
